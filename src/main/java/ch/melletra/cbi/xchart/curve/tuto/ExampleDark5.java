@@ -1,0 +1,59 @@
+package ch.melletra.cbi.xchart.curve.tuto;
+
+import ch.melletra.cbi.xchart.curve.api.JXYChart;
+import ch.melletra.cbi.xchart.curve.api.XYChartBuilderDark;
+import ch.melletra.cbi.xchart.curve.tools.Threads;
+import ch.melletra.cbi.xchart.curve.tuto.data.Data1s;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import org.knowm.xchart.XYChart;
+
+/**
+ * Adds a series 2 seconds after the frame is shown, then removes it 2 seconds later.
+ */
+public class ExampleDark5 {
+	
+	public static void run() {
+		System.out.println("ExampleDark5");
+		//create some Data
+		int n = 100;
+		double[] xData = Data1s.x(n);
+		double[] yData1 = Data1s.y1(n);
+		double[] yData2 = Data1s.y2(n);
+
+		//create XYChart using builder
+		XYChartBuilderDark xyChartBuilderDark = new XYChartBuilderDark().width(600)
+				.height(500).setMarkerSize(5).title("Dark1").xAxisTitle("X").yAxisTitle("Y");
+		XYChart xyChart = xyChartBuilderDark.build();
+
+		//add some series
+		xyChartBuilderDark.addSerie("serieGreen",xData,yData1,Color.GREEN,true,2);
+		
+		//create panel, containing toolbar
+		JPanel jxchart = new JXYChart(xyChart, xyChartBuilderDark);
+		
+		//display
+		JFrame jframe = new JFrame("ExampleDark1");
+		jframe.setLayout(new BorderLayout());
+		jframe.setSize(2500, 500);
+		jframe.add(jxchart,BorderLayout.CENTER);
+        jframe.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        jframe.setVisible(true);
+		
+        Threads.sleepMS(2000);
+        
+        xyChartBuilderDark.addSerie("serieBlue",xData,yData2,Color.BLUE,false,4);
+        
+        Threads.sleepMS(2000);
+        
+        xyChartBuilderDark.removeSerie("serieBlue");
+        
+        
+		
+	}
+}
