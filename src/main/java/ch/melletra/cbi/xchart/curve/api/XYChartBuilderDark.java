@@ -10,7 +10,6 @@ import ch.melletra.cbi.xchart.curve.api.listener.event.UpdateEvent;
 import ch.melletra.cbi.xchart.curve.api.tools.Strokes;
 import ch.melletra.cbi.xchart.curve.api.tools.ThemeColor;
 import ch.melletra.cbi.xchart.curve.api.tools.XYSeriePoint;
-import ch.melletra.cbi.xchart.curve.tools.image.ImageShop;
 import ch.melletra.cbi.xchart.curve.tools.image.Images;
 
 import java.awt.BasicStroke;
@@ -160,8 +159,8 @@ public class XYChartBuilderDark extends XYChartBuilder
   public  void addImage(int x,int y, java.awt.Image image)
   {
     
-    BufferedImage bImage = Images.toBImage(ImageShop.LEGENDE);
-    AnnotationImage image2 =new AnnotationImage(bImage, 100, 200, false);
+    BufferedImage bImage = Images.toBImage(image);
+    AnnotationImage image2 =new AnnotationImage(bImage, x, y, false);
     
     xyChart.addAnnotation(image2);
     repaintSubmitListenerInvoke();

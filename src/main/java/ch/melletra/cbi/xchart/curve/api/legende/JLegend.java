@@ -67,9 +67,8 @@ public class JLegend extends Box {
                 .toArray(TupleLengendCurve[]::new);
 
         if (tab.length >= 1) listTupleLengendCurve.removeAll(Arrays.asList(tab));
-        // Only when exactly one row was removed, the first remaining row loses its highlight; this
-        // throws if that was the last row, since get(0) runs on an empty list.
-        if (tab.length == 1) listTupleLengendCurve.get(0).jlegendCurve().highLigthNameOFF();
+        // When a single row is left, it loses its highlight, as a lone curve is never highlighted.
+        if (listTupleLengendCurve.size() == 1) listTupleLengendCurve.get(0).jlegendCurve().highLigthNameOFF();
         fillJLegendFromEmpty();
         xyChartBuilderDark.repaintSubmitListenerInvoke();
     }

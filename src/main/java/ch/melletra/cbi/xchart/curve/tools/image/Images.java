@@ -29,7 +29,9 @@ public class Images {
 	    Graphics2D g2d = bimage.createGraphics();
 	    // Antialiasing is set before paint so the snapshot is smoothed.
 	    g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-	    component.paint(g2d);
+	    // print() paints straight into g2d, without the RepaintManager's double buffer, which
+	    // needs a window; so any thread may call this, while the screen paints too.
+	    component.print(g2d);
 	    g2d.dispose();
 	    return bimage;
 	}
