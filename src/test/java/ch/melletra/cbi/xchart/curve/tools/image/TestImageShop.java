@@ -17,4 +17,16 @@ public class TestImageShop {
 		Assertions.assertNotNull(cervin);
 		
 	}
+
+	/**
+	 * Every icon is fully loaded once the class is ready: 48 pixels wide, the clipboard one 32.
+	 */
+	@Test
+	public void testEveryIconLoaded() throws IllegalAccessException {
+		for (java.lang.reflect.Field field : ImageShop.class.getFields()) {
+			ImageIcon icon = (ImageIcon) field.get(null);
+			Assertions.assertEquals(java.awt.MediaTracker.COMPLETE, icon.getImageLoadStatus(), field.getName());
+			Assertions.assertEquals(field.getName().equals("CLIPBOARD") ? 32 : 48, icon.getIconWidth(), field.getName());
+		}
+	}
 }
