@@ -135,9 +135,10 @@ public class XYChartBuilderDark extends XYChartBuilder
       // invoke remove listeners before the serie is removed
       this.removeListenerInvoke(new UpdateEvent(this, xySeries));
       // Remove listeners run first, while the serie is still in the list and on the chart, so they
-      // can still read its data; each listener call is followed by one repaint submit.
+      // can still read its data; one more repaint submit follows the removal.
       this.listXYSerie.remove(xySeries);
       this.xyChart.removeSeries(serieName);
+      this.repaintSubmitListenerInvoke();
     }
     return this;
   }
@@ -414,6 +415,8 @@ public class XYChartBuilderDark extends XYChartBuilder
     // Restyles the existing chart in place before listeners run; xystyler must exist, so this
     // needs build() first.
     this.customizeXYChart();
+    // axis lines take the new theme's color too
+    xystyler.setAnnotationLineColor(themeColor.getLegend());
 
     //invoke listener
     this.themeListenerInvoke(new ThemeEvent(this, themeColor));

@@ -124,7 +124,11 @@ class XYChartBuilderDarkTest {
 		assertSame(a, chart.getSeriesMap().get("a"));
 		assertEquals(2, builder.streamXYSerie().count());
 
+		// The last repaint asked for comes after the serie has left the chart.
+		List<Boolean> drawsA = new ArrayList<>();
+		builder.addRepaintSubmitListener(e -> drawsA.add(chart.getSeriesMap().containsKey("a")));
 		builder.removeSerie("a");
+		assertFalse(drawsA.get(drawsA.size() - 1));
 		builder.removeSerie(b);
 		builder.removeSerie("unknown");
 		assertTrue(chart.getSeriesMap().isEmpty());

@@ -26,6 +26,8 @@ public class JLegend extends Box {
     private JXYChart jxchart;
 
     private List<TupleLengendCurve> listTupleLengendCurve;
+    // false while the rows are collapsed by menuOFF, so a rebuild keeps them collapsed
+    private boolean isMenuOn = true;
 
     private static final int W = 400;
 
@@ -78,12 +80,14 @@ public class JLegend extends Box {
      */
 
     public synchronized void menuON() {
+        isMenuOn = true;
         listTupleLengendCurve.stream()
                 .map(TupleLengendCurve::jlegendCurve).forEach(JLegendCurve::menuON);
         xyChartBuilderDark.repaintSubmitListenerInvoke();
     }
 
     public synchronized void menuOFF() {
+        isMenuOn = false;
         listTupleLengendCurve.stream()
                 .map(TupleLengendCurve::jlegendCurve).forEach(JLegendCurve::menuOFF);
         xyChartBuilderDark.repaintSubmitListenerInvoke();
@@ -191,6 +195,8 @@ public class JLegend extends Box {
         else if (listTupleLengendCurve.size() == 1) {
             listTupleLengendCurve.get(0).jlegendCurve().removeOff();
         }
+        if (!isMenuOn) listTupleLengendCurve.stream()
+                .map(TupleLengendCurve::jlegendCurve).forEach(JLegendCurve::menuOFF);
         revalidate();
         repaint();
     }
