@@ -77,15 +77,14 @@ public class XYChartBuilderDark extends XYChartBuilder
     // GENERAL 
     xystyler.setLegendVisible(false);
 
-    // Applied after the legend is hidden and before the axis lines are created, so theme colors
-    // are in place when the annotation color is read.
+    // Applied after the legend is hidden and before the axis lines are created; it also sets the
+    // axis lines' theme color.
     this.customizeXYChart();
    
     // 2. AUTRESS ELEMENTS ----------------------------------------------------
 
     // 2.1 axes -----------------------------------------------------------
     // axe X
-    xystyler.setAnnotationLineColor(themeColor.getLegend());
     // Annotation color and stroke are set on the styler before the lines are added; they are
     // shared by both axis lines.
     xystyler.setAnnotationLineStroke(new BasicStroke(2f));
@@ -415,8 +414,6 @@ public class XYChartBuilderDark extends XYChartBuilder
     // Restyles the existing chart in place before listeners run; xystyler must exist, so this
     // needs build() first.
     this.customizeXYChart();
-    // axis lines take the new theme's color too
-    xystyler.setAnnotationLineColor(themeColor.getLegend());
 
     //invoke listener
     this.themeListenerInvoke(new ThemeEvent(this, themeColor));
@@ -485,6 +482,7 @@ public class XYChartBuilderDark extends XYChartBuilder
     xystyler.setAxisTitlesVisible(false);
     xystyler.setAxisTickMarksColor(themeColor.getGrid());
     xystyler.setAxisTickLabelsColor(themeColor.getGrid());
+    xystyler.setAnnotationLineColor(themeColor.getLegend());
   }
 
   private void customizeTooTip()
