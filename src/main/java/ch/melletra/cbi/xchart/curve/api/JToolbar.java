@@ -13,7 +13,6 @@ import java.awt.FlowLayout;
 import javax.swing.JPanel;
 
 import org.knowm.xchart.XYChart;
-import org.knowm.xchart.style.XYStyler;
 
 /**
  * <b>La Toolbar est composée de boutons (liste à puce) :
@@ -193,11 +192,11 @@ public class JToolbar extends JPanel {
 		// Any theme other than DARK switches to DARK, so repeated clicks alternate between the two
 		// themes.
 		if(ThemeColor.DARK ==xyChartBuilderDark.getThemeColor()) {
-			((XYStyler)xyChart.getStyler()).setAnnotationLineColor(ThemeColor.LIGHT.getLegend());  
+			xyChart.getStyler().setAnnotationLineColor(ThemeColor.LIGHT.getLegend());  
 			xyChartBuilderDark.setThemeColor(ThemeColor.LIGHT);
 			setBackground(ThemeColor.LIGHT.getBackground());
 		}else {
-			((XYStyler)xyChart.getStyler()).setAnnotationLineColor(ThemeColor.DARK.getLegend());  
+			xyChart.getStyler().setAnnotationLineColor(ThemeColor.DARK.getLegend());  
 			xyChartBuilderDark.setThemeColor(ThemeColor.DARK);
 			setBackground(ThemeColor.DARK.getBackground());
 		}

@@ -357,8 +357,7 @@ public class XYChartBuilderDark extends XYChartBuilder
 
   public void dashOnOff(XYSeries xySerie)
   {
-    // The cast assumes every serie stroke is a BasicStroke, as built by Strokes in customize().
-    BasicStroke stroke = (BasicStroke) xySerie.getLineStyle();
+    BasicStroke stroke = xySerie.getLineStyle();
     
     boolean isSolideLine = Strokes.isSolideLine(stroke);
     // The line style is switched to the opposite of the current one, keeping the truncated width.
