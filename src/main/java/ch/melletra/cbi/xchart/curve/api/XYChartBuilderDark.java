@@ -160,9 +160,8 @@ public class XYChartBuilderDark extends XYChartBuilder
   {
     
     BufferedImage bImage = Images.toBImage(image);
-    AnnotationImage image2 =new AnnotationImage(bImage, x, y, false);
     
-    xyChart.addAnnotation(image2);
+    xyChart.addAnnotation(new AnnotationImage(bImage, x, y, false));
     repaintSubmitListenerInvoke();
   }
   // Recherch --------------------------------------------------------------------

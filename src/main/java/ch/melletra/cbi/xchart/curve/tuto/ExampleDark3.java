@@ -70,8 +70,8 @@ public class ExampleDark3 {
         
         System.out.println("add serie different length");
         int m = 2*n;
-        final double[] xDataNew = Data2s.x(m);;
-        final double[] yDataNew = Data2s.y(m);;
+        final double[] xDataNew = Data2s.x(m);
+        final double[] yDataNew = Data2s.y(m);
         xyChartBuilderDark.addSerie("serie2",xDataNew,yDataNew,Color.CYAN,true,2);
         // Pushes the data just added once more through the chart itself.
         xyChart.updateXYSeries("serie2",xDataNew,yDataNew,null);

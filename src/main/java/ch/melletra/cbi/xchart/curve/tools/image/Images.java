@@ -39,7 +39,7 @@ public class Images {
 	 * Offers the image only as imageFlavor; any other flavor throws UnsupportedFlavorException.
 	 */
 	public static Transferable createTransferable(BufferedImage bimage) {
-		Transferable transferable = new Transferable() {
+		return new Transferable() {
 			private Image image;
 			{
 				this.image = bimage;
@@ -58,7 +58,6 @@ public class Images {
 				}
 			}
 		};
-		return transferable;
 	}
 	
 	
@@ -94,8 +93,7 @@ public class Images {
 	public static int[] getArrayInt(BufferedImage bimage) {
 		Raster raster = bimage.getData();
 		DataBufferInt mem = (DataBufferInt) raster.getDataBuffer();
-		int[] p = mem.getData();
-		return p;
+		return mem.getData();
 	}
 	
 
