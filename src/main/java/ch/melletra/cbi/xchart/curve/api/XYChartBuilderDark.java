@@ -156,7 +156,7 @@ public class XYChartBuilderDark extends XYChartBuilder
       return Optional.of(tab[0]);
     return Optional.empty();
   }
-  public  void addImage(int x,int y, java.awt.Image image)
+  public  void addImage(int x,int y, Image image)
   {
     
     BufferedImage bImage = Images.toBImage(image);
@@ -499,7 +499,7 @@ public class XYChartBuilderDark extends XYChartBuilder
     // curseur
     xystyler.setCursorEnabled(true);
     xystyler.setCursorLineWidth(2f);
-    xystyler.setCursorFont(new Font("Verdana", Font.BOLD, 12));
+    xystyler.setCursorFont(FONT);
     xystyler.setCursorColor(Color.LIGHT_GRAY);
     xystyler.setCursorFontColor(Color.LIGHT_GRAY);
     xystyler.setCursorBackgroundColor(themeColor.getBackground());
