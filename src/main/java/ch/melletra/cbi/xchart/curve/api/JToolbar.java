@@ -192,11 +192,9 @@ public class JToolbar extends JPanel {
 		// Any theme other than DARK switches to DARK, so repeated clicks alternate between the two
 		// themes.
 		if(ThemeColor.DARK ==xyChartBuilderDark.getThemeColor()) {
-			xyChart.getStyler().setAnnotationLineColor(ThemeColor.LIGHT.getLegend());  
 			xyChartBuilderDark.setThemeColor(ThemeColor.LIGHT);
 			setBackground(ThemeColor.LIGHT.getBackground());
 		}else {
-			xyChart.getStyler().setAnnotationLineColor(ThemeColor.DARK.getLegend());  
 			xyChartBuilderDark.setThemeColor(ThemeColor.DARK);
 			setBackground(ThemeColor.DARK.getBackground());
 		}
